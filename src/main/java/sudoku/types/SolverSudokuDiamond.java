@@ -42,7 +42,7 @@ rows=sby*(sbx*5-4);
 int[][] m=new int[cols][rows];
 // position of each of the nine sub-grids (A..I) on the whole board
 int[] ox={2*sbx*(sby-1),sbx*(sby-1),3*sbx*(sby-1),0,2*sbx*(sby-1),4*sbx*(sby-1),sbx*(sby-1),3*sbx*(sby-1),2*sbx*(sby-1)};
-int[] oy={0,sby*(bx(sbx)-1),sby*(sbx-1),2*sby*(sbx-1),2*sby*(sbx-1),2*sby*(sbx-1),3*sby*(sbx-1),3*sby*(sbx-1),4*sby*(sbx-1)};
+int[] oy={0,sby*(sbx-1),sby*(sbx-1),2*sby*(sbx-1),2*sby*(sbx-1),2*sby*(sbx-1),3*sby*(sbx-1),3*sby*(sbx-1),4*sby*(sbx-1)};
 int g,i,j,t,x,y;
 
 for(x=0;x<cols;x++)
