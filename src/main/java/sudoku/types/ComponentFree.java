@@ -45,8 +45,8 @@ public class ComponentFree extends ComponentBasic
 		// Tries every start offset, largest spacings first. cellx is the step between cells in a
 		// row, and celly the step from a row's last cell to the next row's first.
 		for (int offset = 0; offset < ln + 1 - numCells; offset++)
-			for (int cellx = (ln + 1 - offset - numValues) / (numCells - numValues); cellx > 0; cellx--)
-				for (int celly = (ln + 1 - offset - (numCells - numValues) * cellx) / (numValues - 1); celly > 0; celly--)
+			for (int cellx = (ln - offset - numValues) / (numCells - numValues); cellx > 0; cellx--)
+				for (int celly = (ln - 1 - offset - (numCells - numValues) * cellx) / (numValues - 1); celly > 0; celly--)
 					if (extractGrid(s, offset, cellx, celly))
 						return eg;
 		return null;

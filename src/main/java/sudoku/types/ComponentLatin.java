@@ -42,8 +42,8 @@ public class ComponentLatin extends ComponentBasic
 			eg = new int[numCells];
 
 		for (int offset = 0; offset < ln + 1 - numCells; offset++)
-			for (int cellx = (ln + 1 - offset - numValues) / (numCells - numValues); cellx > 0; cellx--)
-				for (int celly = (ln + 1 - offset - (numCells - numValues) * cellx) / (numValues - 1); celly > 0; celly--)
+			for (int cellx = (ln - offset - numValues) / (numCells - numValues); cellx > 0; cellx--)
+				for (int celly = (ln - 1 - offset - (numCells - numValues) * cellx) / (numValues - 1); celly > 0; celly--)
 					if (extractGrid(s, offset, cellx, celly))
 						return eg;
 		return null;

@@ -47,7 +47,7 @@ public class ComponentSudoku extends ComponentBasic
 
 		for (int offset = 0; offset + numCells < ln + 1; offset++)
 		{
-			int surplus1 = ln - offset;
+			int surplus1 = ln - offset - 1;
 			// Each gap kind is tried from 1 upward, so the smallest spacings come first. The
 			// multipliers count the gaps: with 3 by 3 boxes there are 54 cell gaps, 18 box gaps, 6
 			// row gaps and 2 band gaps, 80 in all. An 81-character string therefore fits with

@@ -105,14 +105,18 @@ public class ComponentSudokuDiamond extends ComponentBasic
 		if (eg == null)
 			eg = new int[numCells];
 
+		// Each row holds numBoxX boxes and the rectangle numBoxY bands of boxes, which sets how many
+		// steps of each spacing lie between the first and the last character.
+		int numBoxX = sizeX / sizeBoxX;
+		int numBoxY = sizeY / sizeBoxY;
 		for(int offset=0;offset<ln+1-sizeY*sizeX;offset++)
-			for(int cellx=(ln+1-offset-sizeY*sizeBoxY)/(sizeY*sizeX-sizeY*sizeBoxY);cellx>0;cellx--)
+			for(int cellx=(ln-offset-sizeY*numBoxX)/(sizeY*sizeX-sizeY*numBoxX);cellx>0;cellx--)
 			{
-				for(int boxx=(ln+1-offset-(sizeY*sizeX-sizeY*sizeBoxY)*cellx-sizeX)/(sizeY*sizeBoxY-sizeX);boxx>0;boxx--)
+				for(int boxx=(ln-offset-(sizeY*sizeX-sizeY*numBoxX)*cellx-sizeY)/(sizeY*numBoxX-sizeY);boxx>0;boxx--)
 				{
-					for(int celly=(ln+1-offset-(sizeY*sizeX-sizeY*sizeBoxY)*cellx-(sizeY*sizeBoxY-sizeX)*boxx-sizeBoxX)/(sizeX-sizeBoxX);celly>0;celly--)
+					for(int celly=(ln-offset-(sizeY*sizeX-sizeY*numBoxX)*cellx-(sizeY*numBoxX-sizeY)*boxx-numBoxY)/(sizeY-numBoxY);celly>0;celly--)
 					{
-						for(int boxy=(ln+1-offset-(sizeY*sizeX-sizeY*sizeBoxY)*cellx-(sizeY*sizeBoxY-sizeX)*boxx-(sizeX-sizeBoxX)*celly)/(sizeBoxX-1);boxy>0;boxy--)
+						for(int boxy=(ln-1-offset-(sizeY*sizeX-sizeY*numBoxX)*cellx-(sizeY*numBoxX-sizeY)*boxx-(sizeY-numBoxY)*celly)/(numBoxY-1);boxy>0;boxy--)
 						{
 							if (extractGrid(s, offset, cellx, boxx, celly, boxy))
 								return eg;
