@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static sudoku.TestGrids.EASY;
+import static sudoku.TestGrids.EASY_SOLUTION;
 
 import java.util.HashSet;
 import java.util.List;
@@ -24,10 +26,6 @@ import sudoku.util.IntPair;
 
 /** The core model's jobs: play a puzzle, solve it, generate one. */
 public class CoreModelTest {
-	private static final String EASY =
-			"53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79";
-	private static final String EASY_SOLUTION =
-			"534678912672195348198342567859761423426853791713924856961537284287419635345286179";
 	/** Blocks of 2 rows by 3 columns. */
 	private static final String SMALL = "3...64...5...64.535......16.2...3.4.";
 	private static final String SMALL_SOLUTION = "325164641532164253532416416325253641";

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static sudoku.TestGrids.EASY;
+import static sudoku.TestGrids.EASY_SOLUTION;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -26,10 +28,6 @@ import sudoku.ComponentBasic;
 
 /** The puzzle engine's jobs, through GeneratorFactory as a caller reaches them. */
 public class PuzzleEngineTest {
-	private static final String EASY =
-			"53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79";
-	private static final String EASY_SOLUTION =
-			"534678912672195348198342567859761423426853791713924856961537284287419635345286179";
 	/** Nine regions of the free type, one letter each. */
 	private static final String REGIONS =
 			"AAABBBCCCAAABBBCCCAADBBECCCADDBEEFFFDDDEEEFFFDDDEEEFFIGGGHHHFIIGGGHHHIIIGGGHHHIII";

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static sudoku.TestGrids.EASY;
+import static sudoku.TestGrids.EASY_SOLUTION;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -30,10 +32,6 @@ import sudoku.glop.MyGame;
 
 /** Drives the game window as sudoku.glop.Test.main joins it: a MyGame shown by a Sudoban. */
 public class SudobanTest {
-	private static final String EASY =
-			"53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79";
-	private static final String EASY_SOLUTION =
-			"534678912672195348198342567859761423426853791713924856961537284287419635345286179";
 	private static final String HARD =
 			"8..........36......7..9.2...5...7.......457.....1...3...1....68..85...1..9....4..";
 
