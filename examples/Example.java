@@ -34,7 +34,7 @@ public class Example {
 		System.out.println("\nPuzzle engine, type " + type + ", level " + generator.getDifficulties()[0]);
 		System.out.println("status " + generator.getStatus() + ", difficulty " + generator.getDifficulty()
 				+ ", code " + generator.getCode());
-		// Givens are 1 to 9 (negative when implicit); code cells hold 10 and up and print as blanks.
+		// Givens are 1 to numValues, negative when implicit; code cells hold more and print as blanks.
 		int numValues = type == 4 ? 5 : 9;
 		StringBuilder givens = new StringBuilder();
 		for (int c = 0; c < generator.getInput().length; c++) {
