@@ -21,8 +21,8 @@ public class Example {
 
 		int type = args.length > 0 ? Integer.parseInt(args[0]) : 0;
 		int side = type == 4 ? 5 : type == 5 ? 9 : 3;
-		// The free type's nine regions, one letter each, row by row.
-		String regions = "AAABBBCCCAAABBBCCCAADBBBCCCADDEEEFFFDDDEEEFFFDDDEEEFFFGGGHHHIIIGGGHHHIIIGGGHHHIII";
+		// The free type's nine regions, one letter each, row by row: here the nine boxes.
+		String regions = "AAABBBCCCAAABBBCCCAAABBBCCCDDDEEEFFFDDDEEEFFFDDDEEEFFFGGGHHHIIIGGGHHHIIIGGGHHHIII";
 		CountDownLatch analysed = new CountDownLatch(1);
 		IGenerator generator = GeneratorFactory.createGenerator(e -> {
 			if (e.getID() == 0)
