@@ -3,6 +3,7 @@ package sudoku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static sudoku.TestGrids.EASY;
@@ -116,6 +117,9 @@ public class CoreModelTest {
 		Sudoku sudoku = new Sudoku(puzzle(3, 3, EASY));
 		sudoku.fill(0, 2, 5);
 		assertTrue(sudoku.isCracked(0, 0));
+		// A new number beside a square that an earlier clash cracked is no clash itself.
+		sudoku.fill(0, 3, 6);
+		assertFalse(sudoku.isCracked(0, 3));
 	}
 
 	@Test
@@ -125,6 +129,7 @@ public class CoreModelTest {
 		assertThrows(IllegalFillerException.class, () -> sudoku.fill(0, 2, 0));
 		assertThrows(IllegalFillerException.class, () -> sudoku.fill(0, 2, 10));
 		assertEquals(List.of(), sudoku.getFillers());
+		assertNull(Sudoku.load(puzzle(3, 3, EASY), List.of(new Filler(0, 2, 4), new Filler(0, 0, 1))));
 		assertThrows(InvalidPuzzleException.class, () -> new Puzzle(3, 3, new int[8][9]));
 		assertThrows(InvalidPuzzleException.class, () -> new Puzzle(2, 3, new int[6][9]));
 	}

@@ -65,6 +65,7 @@ public class Sudoku
 		catch (IllegalFillerException e)
 		{
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
@@ -171,7 +172,7 @@ public class Sudoku
 			// A neighbour already holding this number conflicts with the new fill, so the new
 			// square is marked cracked too.
 			boolean cracked = square.drop(number);
-			if (cracked)
+			if (cracked && square.getNumber() == number)
 				currentSquare.drop(number);
 		}
 	}
