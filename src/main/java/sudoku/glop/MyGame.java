@@ -188,7 +188,7 @@ public class MyGame implements Jeu, Serializable {
 				}
 		}
 		catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} 
 		finally {
 			if (input != null) {
