@@ -226,7 +226,7 @@ public class DlxSolver
 		return moves;
 	}
 	
-	private boolean wantToStop = false;
+	private volatile boolean wantToStop = false;
 
 	public void setStopFlag( boolean f )
 	{

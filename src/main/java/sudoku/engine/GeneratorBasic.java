@@ -147,9 +147,9 @@ public class GeneratorBasic implements IGenerator,Runnable,ActionListener{
     }
 
     /** The thread used for solving. */
-    private Thread thread = null;
+    private volatile Thread thread = null;
     /** True to stop current calculation. */
-    protected boolean wantToStop = false;
+    protected volatile boolean wantToStop = false;
     /** Solver mode to be used by thread. */
     private int mode;
     /** Parameter used by threads. */
@@ -267,21 +267,23 @@ public class GeneratorBasic implements IGenerator,Runnable,ActionListener{
                 }
                 if (!wantToStop)
                     doFindStatus(i);
-                else for (int s=0;s<8 && !wantToStop;s++)
+                else for (int s=0;s<8;s++)
                     setCell(input,c,s,0);
             }
         } else if (type==2) {
             // With numValues 9, a cell holding 8 tries 9, then 1, 2 and so on, and stops at the
-            // first value with a solution or when it is back at 8. Math.abs drops an implicit
-            // mark; on stop the old value, mark included, is restored.
+            // first value with a solution or when it is back at 8. A blank or code cell tries 1 up
+            // to numValues and then is blank again. Math.abs drops an implicit mark; on stop the
+            // old value, mark included, is restored.
             int v=input[c],i=-1;
-            input[c] = Math.abs(input[c]);
+            int w = Math.abs(v)>numValues ? 0 : Math.abs(v);
+            input[c] = w;
             do {
                 input[c]++;
                 if (input[c]>numValues)
-                    input[c] = 1;
+                    input[c] = w==0 ? 0 : 1;
                 i = puzzle.solve(input,false,-1);
-            } while (input[c]!=Math.abs(v) && i==0 && !wantToStop);
+            } while (input[c]!=w && i==0 && !wantToStop);
             if (!wantToStop) {
                 signalCell(input,c);
                 doFindStatus(i);
@@ -305,7 +307,7 @@ public class GeneratorBasic implements IGenerator,Runnable,ActionListener{
             if (!wantToStop)
                 doFindStatus(i);
             else
-                for (int s=0;s<8 && !wantToStop;s++)
+                for (int s=0;s<8;s++)
                     setCell(input,c,s,0);
         } else if (type==4) {
             // Unlike type 0, the puzzle is not re-analysed afterwards.
@@ -320,7 +322,7 @@ public class GeneratorBasic implements IGenerator,Runnable,ActionListener{
                     // solvability check.
                     v = (int)Math.floor(Math.random()*numValues);
                     if (setCell(input,c,s,v+1)) {
-                        signalCell(input,c);
+                        signalCell(input,c,s);
                     }
                 }
             }

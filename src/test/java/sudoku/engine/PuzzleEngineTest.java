@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -281,6 +282,47 @@ public class PuzzleEngineTest {
 		events.await(0);
 		assertEquals(1, generator.getStatus());
 		assertEquals(4, Math.abs(generator.getInput()[2]));
+
+		// Where no value leaves a solution, stepping a blank cell ends blank.
+		int[] clash = new int[81];
+		clash[0] = clash[1] = 1;
+		generator.setInput(clash);
+		generator.findCellContents(80, 2);
+		events.await(0);
+		assertEquals(0, generator.getStatus());
+		assertEquals(0, generator.getInput()[80]);
+
+		// Under a half turn, adding a cell gives its partner a value too, and reports both.
+		assertTrue(generator.setSymm(1));
+		generator.setInput(new int[81]);
+		events.ids.clear();
+		generator.findCellContents(0, 5);
+		while (generator.isRunning())
+			Thread.sleep(10);
+		assertTrue(generator.getInput()[80] > 0);
+		Set<Integer> reported = new HashSet<>();
+		for (int id : events.ids)
+			reported.add((id - 2) % 81);
+		assertEquals(Set.of(0, 80), reported);
+	}
+
+	@Test(timeout = 60000)
+	public void aStoppedCellSearchLeavesNoTriedValue() throws Exception {
+		for (int type : new int[] { 1, 3 }) {
+			GeneratorBasic generator = (GeneratorBasic) create(new Events(), KINDS[0]);
+			generator.setInput(numbers(EASY));
+			// The solver's first move waits for the stop, so the stop comes mid-search.
+			CountDownLatch solving = new CountDownLatch(1);
+			generator.puzzle.setListener(e -> {
+				solving.countDown();
+				while (!generator.wantToStop)
+					Thread.onSpinWait();
+			});
+			generator.findCellContents(2, type);
+			solving.await();
+			generator.stopSolve();
+			assertEquals(0, generator.getInput()[2]);
+		}
 	}
 
 	@Test(timeout = 60000)
