@@ -21,15 +21,15 @@ public class EnleveValeur extends JPanel implements ActionListener {
 	
 	public EnleveValeur(Sudoban ban){
 		this.ban=ban;
-		JPanel grr = new JPanel();
-		grr.setLayout(new GridLayout(3,3));
+		JPanel chiffres = new JPanel();
+		chiffres.setLayout(new GridLayout(3,3));
 		for(int i=0; i<boutons.length; i++){
 			boutons[i] = new JCheckBox("" + (i+1));
-			grr.add(boutons[i]);
+			chiffres.add(boutons[i]);
 		}
 		JPanel total = new JPanel();
 		total.setLayout(new BorderLayout());
-		total.add(grr, BorderLayout.CENTER);
+		total.add(chiffres, BorderLayout.CENTER);
 		
 		JButton ok = new JButton("0K");
 		total.add(ok, BorderLayout.SOUTH);

@@ -19,14 +19,14 @@ public class FixeValeur extends JPanel implements ActionListener {
 	
 	public FixeValeur(Sudoban ban){
 		this.ban=ban;
-		JPanel grr = new JPanel();
-		grr.setLayout(new GridLayout(3,3));
+		JPanel chiffres = new JPanel();
+		chiffres.setLayout(new GridLayout(3,3));
 		for(int i=0; i<boutons.length; i++){
 			boutons[i] = new JButton("" + (i+1));
-			grr.add(boutons[i]);
+			chiffres.add(boutons[i]);
 			boutons[i].addActionListener(this);
 		}
-		frame.setContentPane(grr);
+		frame.setContentPane(chiffres);
 		frame.pack();
 		
 		frame.setVisible(false);

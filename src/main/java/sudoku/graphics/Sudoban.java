@@ -44,14 +44,14 @@ public class Sudoban extends JPanel implements ActionListener{
 			b.addActionListener(this);
 		}
 		
-		ButtonGroup grr = new ButtonGroup();
+		ButtonGroup groupe = new ButtonGroup();
 		radioBoutons = new JRadioButton[nomsRadios.length];
 		for(int i=0; i<radioBoutons.length; i++){
 			JRadioButton b = new JRadioButton(nomsRadios[i]);
 			radioBoutons[i] = b;
 			b.addActionListener(this);
 			commandes.add(b);
-			grr.add(b);
+			groupe.add(b);
 		}
 		radioBoutons[0].setSelected(true);
 		
