@@ -215,8 +215,6 @@ public class Sudoku
 	public Sudoku copy()
 	{
 		Sudoku newSudoku = new Sudoku(puzzle);
-		Stack<Filler> newFillers = new Stack<>();
-		newFillers.addAll(fillers);
 		for (Filler filler : fillers)
 			newSudoku.fill(filler);
 		return newSudoku;

@@ -72,21 +72,21 @@ public class PuzzleGenerator
 		for (int i = 0; i < count; i++)
 		{
 			boolean rows = random.nextBoolean();
-			int defl1;
-			int defl2;
+			int index1;
+			int index2;
 			if (rows)
 			{
 				int base = random.nextInt(puzzle.getWidth());
-				defl1 = random.nextInt(puzzle.getHeight()) + base * puzzle.getHeight();
-				defl2 = random.nextInt(puzzle.getHeight()) + base * puzzle.getHeight();
+				index1 = random.nextInt(puzzle.getHeight()) + base * puzzle.getHeight();
+				index2 = random.nextInt(puzzle.getHeight()) + base * puzzle.getHeight();
 			}
 			else
 			{
 				int base = random.nextInt(puzzle.getHeight());
-				defl1 = random.nextInt(puzzle.getWidth()) + base * puzzle.getWidth();
-				defl2 = random.nextInt(puzzle.getWidth()) + base * puzzle.getWidth();
+				index1 = random.nextInt(puzzle.getWidth()) + base * puzzle.getWidth();
+				index2 = random.nextInt(puzzle.getWidth()) + base * puzzle.getWidth();
 			}
-			puzzle = puzzle.swap(rows, defl1, defl2);
+			puzzle = puzzle.swap(rows, index1, index2);
 		}
 		return puzzle;
 	}
