@@ -277,7 +277,7 @@ public class DlxSolver
 	}
 
 	//go a move deep in recursion
-	private void placeRow( int r, boolean foo )
+	private void placeRow( int r, boolean given )
 	{
 		if( ! rowActive[r] )
 		{
@@ -289,7 +289,7 @@ public class DlxSolver
 		}
 		if( makeLog )
 		{
-			if ( ! foo )
+			if ( ! given )
 				solLog.append("Placing ").append(rowName[r]).append("\n");
 		}
 		// Frame marker for this placement; unplaceRow unwinds everything pushed after it.
@@ -476,9 +476,8 @@ public class DlxSolver
 			}
 
 			foundSolution(dpth);
-			// Returns false so search continues, but later solutions are ignored because foundSol
-			// is already set; with two solutions the top level reaches numBestCols 0 twice and the
-			// caller sees 1 instead of 2.
+			// Returns false so search continues; a second solution returns true above, and the
+			// caller sees 2. With a log or in fill mode the first solution ends the search.
 			if ( ( ! makeLog ) && ( maxDif != -2) )
 				return false;
 
