@@ -60,7 +60,7 @@ public class GeneratorKokonotsu extends GeneratorBasic
 			// and a getConstant(0) row step of 9, that is 40 - 1 - 9 = 30.
 			int mid = (numCells - 1) / 2;
 			boolean isOk = true;
-			for (int r = 0; r < 8; r++)
+			for (int r = 0; r < magicSquare.length; r++)
 			{
 				isOk = true;
 				int mc = 0;
@@ -86,7 +86,7 @@ public class GeneratorKokonotsu extends GeneratorBasic
 				// random one of the eight. remap[0] stays 0, so empty cells stay empty. This needs
 				// nine distinct values in the centre.
 				int remap[] = new int[10];
-				int r = (int) Math.floor(Math.random() * 8);
+				int r = (int) Math.floor(Math.random() * magicSquare.length);
 				int mc = 0;
 				int gc = mid - 1 - puzzle.getConstant(0);
 				for (int y = 0; y < 3; y++)

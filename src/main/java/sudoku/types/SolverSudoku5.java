@@ -102,34 +102,34 @@ if (xx+yy==numValues-1) k[p++]=numCells+15*gridSize+(5+g)*numValues+t;
 // addRow reads the list up to this -1.
 k[p++]=-1;
 // Symbols 1..9 are shown as digits, then letters from 'a'.
-char cc=(char)(t<9 ? '1'+t : 'a'+t-9);
-dlxsolver.addRow(k,"symbol "+cc+" at ("+(y+1)+","+(x+1)+")");
+char ch=(char)(t<9 ? '1'+t : 'a'+t-9);
+dlxsolver.addRow(k,"symbol "+ch+" at ("+(y+1)+","+(x+1)+")");
 }
 }
 dlxsolver.initialiseMatrix();
 int pri[]={4,3,5,2,1};
-int pri2[][]=new int[cols][rows];
+int locationPri[][]=new int[cols][rows];
 for (y=0;y<rows;y++)
 for (x=0;x<cols;x++)
-pri2[x][y]=-1;
+locationPri[x][y]=-1;
 for (g=0;g<5;g++)
 for (x=0;x<numValues;x++)
 for(y=0;y<numValues;y++)
-if (pri2[x+ox[g]][y+oy[g]]<pri[g]) pri2[x+ox[g]][y+oy[g]]=pri[g];
+if (locationPri[x+ox[g]][y+oy[g]]<pri[g]) locationPri[x+ox[g]][y+oy[g]]=pri[g];
 for (y=0;y<rows;y++)
 for (x=0;x<cols;x++)
 if (m[x][y]>=0)
-dlxsolver.nameColumn(m[x][y],"location ("+(y+1)+","+(x+1)+")",pri2[x][y]);
+dlxsolver.nameColumn(m[x][y],"location ("+(y+1)+","+(x+1)+")",locationPri[x][y]);
 for (g=0;g<5;g++){
-char cc=(char)('A'+g);
+char gridName=(char)('A'+g);
 for (i=0;i<numValues;i++){
-char ccc=(char)(i<9 ? '1'+i : 'a'+i-9);
+char ch=(char)(i<9 ? '1'+i : 'a'+i-9);
 for (j=0;j<numValues;j++){
-dlxsolver.nameColumn(numCells+g*gridSize+j*numValues+i,"symbol "+ccc+" in column "+cc+(j+1),pri[g]);
-dlxsolver.nameColumn(numCells+(5+g)*gridSize+j*numValues+i,"symbol "+ccc+" in row "+cc+(j+1),pri[g]);
-dlxsolver.nameColumn(numCells+(10+g)*gridSize+j*numValues+i,"symbol "+ccc+" in box "+cc+(j+1),pri[g]);}
-dlxsolver.nameColumn(numCells+15*gridSize+g*numValues+i,"symbol "+ccc+" in diagonal "+cc+"\\",pri[g]);
-dlxsolver.nameColumn(numCells+15*gridSize+(5+g)*numValues+i,"symbol "+ccc+" in diagonal "+cc+"/",pri[g]);}}
+dlxsolver.nameColumn(numCells+g*gridSize+j*numValues+i,"symbol "+ch+" in column "+gridName+(j+1),pri[g]);
+dlxsolver.nameColumn(numCells+(5+g)*gridSize+j*numValues+i,"symbol "+ch+" in row "+gridName+(j+1),pri[g]);
+dlxsolver.nameColumn(numCells+(10+g)*gridSize+j*numValues+i,"symbol "+ch+" in box "+gridName+(j+1),pri[g]);}
+dlxsolver.nameColumn(numCells+15*gridSize+g*numValues+i,"symbol "+ch+" in diagonal "+gridName+"\\",pri[g]);
+dlxsolver.nameColumn(numCells+15*gridSize+(5+g)*numValues+i,"symbol "+ch+" in diagonal "+gridName+"/",pri[g]);}}
 solution=new int[numCells];
 solutionValid=false;
 }
@@ -151,9 +151,9 @@ if (maxdif==-1&&j+2<numValues) return 2;
 return dlxsolver.startSolve(makeLog,maxdif);
 }
 
-public ComponentBasic createComponent(ActionListener ll){
-return new ComponentSudoku5(ll,sizeBoxX,sizeBoxY);}
-public int getConstant(int cl){
+public ComponentBasic createComponent(ActionListener listener){
+return new ComponentSudoku5(listener,sizeBoxX,sizeBoxY);}
+public int getConstant(int index){
 return numValues;}
 public boolean hasSymmetry(int s){
 if (s<0||s>=8||(sizeBoxX!=sizeBoxY&&s>=4)) return false;

@@ -101,35 +101,35 @@ if (xx==yy) k[p++]=numCells+3*numGrids*gridSize+g*numValues+t;
 if (xx+yy==numValues-1) k[p++]=numCells+3*numGrids*gridSize+(numGrids+g)*numValues+t;
 }
 k[p++]=-1;
-char cc=(char)(t<9 ? '1'+t : 'a'+t-9);
-dlxsolver.addRow(k,"symbol "+cc+" at ("+(y+1)+","+(x+1)+")");
+char ch=(char)(t<9 ? '1'+t : 'a'+t-9);
+dlxsolver.addRow(k,"symbol "+ch+" at ("+(y+1)+","+(x+1)+")");
 }
 }
 dlxsolver.initialiseMatrix();
 // Priority for each grid A..I, passed to nameColumn with all of that grid's constraint columns.
 int pri[]={7,8,6,1,9,5,2,4,3};
-int pri2[][]=new int[cols][rows];
+int locationPri[][]=new int[cols][rows];
 for (y=0;y<rows;y++)
 for (x=0;x<cols;x++)
-pri2[x][y]=-1;
+locationPri[x][y]=-1;
 for (g=0;g<numGrids;g++)
 for (x=0;x<numValues;x++)
 for(y=0;y<numValues;y++)
-if (pri2[x+ox[g]][y+oy[g]]<pri[g]) pri2[x+ox[g]][y+oy[g]]=pri[g];
+if (locationPri[x+ox[g]][y+oy[g]]<pri[g]) locationPri[x+ox[g]][y+oy[g]]=pri[g];
 for (y=0;y<rows;y++)
 for (x=0;x<cols;x++)
 if (m[x][y]>=0)
-dlxsolver.nameColumn(m[x][y],"location ("+(y+1)+","+(x+1)+")",pri2[x][y]);
+dlxsolver.nameColumn(m[x][y],"location ("+(y+1)+","+(x+1)+")",locationPri[x][y]);
 for (g=0;g<numGrids;g++){
-char cc=(char)('A'+g);
+char gridName=(char)('A'+g);
 for (i=0;i<numValues;i++){
-char ccc=(char)(i<9 ? '1'+i : 'a'+i-9);
+char ch=(char)(i<9 ? '1'+i : 'a'+i-9);
 for (j=0;j<numValues;j++){
-dlxsolver.nameColumn(numCells+g*gridSize+j*numValues+i,"symbol "+ccc+" in column "+cc+(j+1),pri[g]);
-dlxsolver.nameColumn(numCells+(numGrids+g)*gridSize+j*numValues+i,"symbol "+ccc+" in row "+cc+(j+1),pri[g]);
-dlxsolver.nameColumn(numCells+(2*numGrids+g)*gridSize+j*numValues+i,"symbol "+ccc+" in box "+cc+(j+1),pri[g]);}
-dlxsolver.nameColumn(numCells+3*numGrids*gridSize+g*numValues+i,"symbol "+ccc+" in diagonal "+cc+"\\",pri[g]);
-dlxsolver.nameColumn(numCells+3*numGrids*gridSize+(numGrids+g)*numValues+i,"symbol "+ccc+" in diagonal "+cc+"/",pri[g]);}}
+dlxsolver.nameColumn(numCells+g*gridSize+j*numValues+i,"symbol "+ch+" in column "+gridName+(j+1),pri[g]);
+dlxsolver.nameColumn(numCells+(numGrids+g)*gridSize+j*numValues+i,"symbol "+ch+" in row "+gridName+(j+1),pri[g]);
+dlxsolver.nameColumn(numCells+(2*numGrids+g)*gridSize+j*numValues+i,"symbol "+ch+" in box "+gridName+(j+1),pri[g]);}
+dlxsolver.nameColumn(numCells+3*numGrids*gridSize+g*numValues+i,"symbol "+ch+" in diagonal "+gridName+"\\",pri[g]);
+dlxsolver.nameColumn(numCells+3*numGrids*gridSize+(numGrids+g)*numValues+i,"symbol "+ch+" in diagonal "+gridName+"/",pri[g]);}}
 solution=new int[numCells];
 solutionValid=false;
 }
@@ -152,9 +152,9 @@ if (maxdif==-1&&j+2<numValues) return 2;
 return dlxsolver.startSolve(makeLog,maxdif);
 }
 
-public ComponentBasic createComponent(ActionListener ll){
-return new ComponentSudokuDiamond(ll,sizeBoxX,sizeBoxY);}
-public int getConstant(int cl){
+public ComponentBasic createComponent(ActionListener listener){
+return new ComponentSudokuDiamond(listener,sizeBoxX,sizeBoxY);}
+public int getConstant(int index){
 return numValues*3;}
 public boolean hasSymmetry(int s){
 if (s<0||s>=8||(sizeBoxX!=sizeBoxY&&s>=4)) return false;
